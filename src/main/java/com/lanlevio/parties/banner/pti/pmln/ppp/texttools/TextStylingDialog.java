@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.Main_Activity;
@@ -70,6 +72,149 @@ public class TextStylingDialog extends Activity {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Opens the style dialog for the entry at Util.Position: normal, bold, italic, bold italic
+     * (Util.FontValue 0..3) and underline. The preview follows each choice, Done puts the style on
+     * the clip, and Cancel puts the entry back as it was.
+     */
+    public void customDialogStyle() {
+        openDialog(R.layout.cstmdialogstyle, "style");
+        final Button[] styles = {(Button) dialog.findViewById(R.id.btnStyleNormal),
+                (Button) dialog.findViewById(R.id.btnStyleBold),
+                (Button) dialog.findViewById(R.id.btnStyleItalic),
+                (Button) dialog.findViewById(R.id.btnStyleBoldItalic)};
+        final Button btnUnderline = (Button) dialog.findViewById(R.id.btnStyleUnderline);
+        final TextView preview = (TextView) dialog.findViewById(R.id.txtViewStyle);
+        final Runnable showFlags = new Runnable() {
+            @Override
+            public void run() {
+                styles[0].setSelected(Util.FontValue == 0);
+                styles[1].setSelected(bold == 2);
+                styles[2].setSelected(italic == 2);
+                styles[3].setSelected(italic_bold == 2);
+                btnUnderline.setSelected(underline == 0);
+            }
+        };
+        for (int i = 0; i < styles.length; i++) {
+            final int fontValue = i;
+            styles[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Util.FontValue = fontValue;
+                    saveTextInfor("style");
+                    setTextValue(Util.Position, "style");
+                    showFlags.run();
+                }
+            });
+        }
+        btnUnderline.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // underline holds the opposite of the current Util.underLine, so this toggles it.
+                Util.underLine = underline;
+                preview.setPaintFlags(preview.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                saveTextInfor("style");
+                setTextValue(Util.Position, "style");
+                showFlags.run();
+            }
+        });
+        showFlags.run();
+        ((Button) dialog.findViewById(R.id.dialogEditButtonOK)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveTextInfor("style");
+                applyStyle(Util.mList.get(Util.Position));
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Opens the alignment dialog for the entry at Util.Position: left, centre or right
+     * (Util.Alignment) and the line spacing. Done puts them on the clip and keeps them, and Cancel
+     * puts the entry and the clip's spacing back as they were.
+     */
+    public void customDialogAlignment() {
+        openDialog(R.layout.cstmdialogalign, "alignment");
+        final int[] gravities = {Gravity.LEFT | Gravity.CENTER_VERTICAL, Gravity.CENTER,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL};
+        final int[] buttons = {R.id.btnAlignLeft, R.id.btnAlignCenter, R.id.btnAlignRight};
+        for (int i = 0; i < buttons.length; i++) {
+            final int gravity = gravities[i];
+            dialog.findViewById(buttons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Util.Alignment = gravity;
+                    ((TextView) dialog.findViewById(R.id.txtViewAlignmentDialog)).setGravity(gravity);
+                }
+            });
+        }
+        SeekBar seekLineSpace = (SeekBar) dialog.findViewById(R.id.seekLineSpace);
+        seekLineSpace.setProgress(Util.ProgressLineSpace);
+        mLineSpace(Util.ProgressLineSpace, "alignment");
+        seekLineSpace.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Util.ProgressLineSpace = progress;
+                mLineSpace(progress, "alignment");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        dialog.findViewById(R.id.dialogEditButtonOK).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveTextInfor("alignment");
+                Util.mainClip.tv.setGravity(Util.Alignment);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Shows a dialog with the given layout, loads the selected entry into it, and lets Cancel put
+     * that entry (and, for the alignment dialog, the clip's line spacing) back as it was.
+     */
+    private void openDialog(int layout, final String str) {
+        context = Main_Activity.context;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        final int position = Util.Position;
+        final TextStorage before = Util.mList.get(position);
+        setTextValue(position, str);
+        dialog.findViewById(R.id.dialogEditButtonCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Util.mList.set(position, before);
+                if (str == "alignment") {
+                    mLineSpace(before.getmLineSpacing(), str);
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Puts the entry's typeface style and underline on its clip.
+     */
+    public static void applyStyle(TextStorage storage) {
+        TextView tv = storage.getmCA().tv;
+        tv.setTypeface(storage.getmTyface(), storage.getmFontValue());
+        if (storage.getmUnderline() == 1) {
+            tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            tv.setPaintFlags(tv.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        }
     }
 
     /**

@@ -1,0 +1,215 @@
+package com.lanlevio.parties.banner.pti.pmln.ppp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.QuickAction;
+import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
+import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStorage;
+import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStylingDialog;
+import com.lanlevio.parties.banner.pti.pmln.ppp.utils.Util;
+
+import java.util.ArrayList;
+
+/**
+ * The editor: the banner canvas layBg with its frame, a button for each tool, and the two panels
+ * of seek bars that the clips drive.
+ */
+public class Main_Activity extends Activity {
+    public static int width;
+    public static int height;
+    public static Context context;
+    public static RelativeLayout layBg;
+    public static Bitmap fetchedImage;
+    public static int sbIndication;
+    private static Main_Activity instance;
+    public ImageView frame;
+    public LinearLayout layoutImRot, layoutIOp;
+    public TextView tvX, tvY;
+    public SeekBar seekImgRotX, seekImgRotY, seekFonts;
+
+    public static Main_Activity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        instance = this;
+        context = this;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        width = dm.widthPixels;
+        height = dm.heightPixels;
+        Util.mList = new ArrayList<>();
+
+        layBg = (RelativeLayout) findViewById(R.id.layBg);
+        frame = (ImageView) findViewById(R.id.frame);
+        layoutImRot = (LinearLayout) findViewById(R.id.layoutImRot);
+        layoutIOp = (LinearLayout) findViewById(R.id.layoutIOp);
+        tvX = (TextView) findViewById(R.id.tvX);
+        tvY = (TextView) findViewById(R.id.tvY);
+        seekImgRotX = (SeekBar) findViewById(R.id.seekImgRotX);
+        seekImgRotY = (SeekBar) findViewById(R.id.seekImgRotY);
+        seekFonts = (SeekBar) findViewById(R.id.seekFonts);
+
+        layBg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                disableall();
+            }
+        });
+        findViewById(R.id.btnText).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addText();
+            }
+        });
+    }
+
+    /**
+     * Hides the handles of every clip on the banner and both seek bar panels.
+     */
+    public static void disableall() {
+        for (int i = 0; i < layBg.getChildCount(); i++) {
+            View child = layBg.getChildAt(i);
+            if (child instanceof TextClipArt) {
+                ((TextClipArt) child).disableAll();
+            }
+        }
+        instance.layoutImRot.setVisibility(View.GONE);
+        instance.layoutIOp.setVisibility(View.GONE);
+    }
+
+    /**
+     * Puts a new text clip on the banner with its TextStorage entry, and opens the edit dialog
+     * for it.
+     */
+    void addText() {
+        final TextClipArt clip = new TextClipArt(this);
+        TextStorage storage = new TextStorage();
+        storage.setmCA(clip);
+        storage.setmTextSt("");
+        storage.setmTyface(clip.tv.getTypeface());
+        storage.setmFontSize(Util.ProgressZoom);
+        storage.setmLineSpacing(Util.ProgressLineSpace);
+        storage.setmLetterSpacing(Util.ProgressLetterSpace);
+        storage.setmAlignmetent(Gravity.CENTER);
+        Util.mList.add(storage);
+        clip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(clip);
+            }
+        });
+        clip.quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+            @Override
+            public void onItemClick(QuickAction source, int pos, int actionId) {
+                select(clip);
+                if (actionId == clip.ID_EDIT) {
+                    new TextStylingDialog().customDialogEdit();
+                } else if (actionId == clip.ID_FONTSIZ) {
+                    showSize(clip);
+                } else if (actionId == clip.ID_3DTXT) {
+                    showRotate(clip);
+                } else if (actionId == clip.ID_STYLE) {
+                    new TextStylingDialog().customDialogStyle();
+                } else if (actionId == clip.ID_ALIGN || actionId == clip.ID_SPACE) {
+                    new TextStylingDialog().customDialogAlignment();
+                } else if (actionId == clip.ID_OK) {
+                    layBg.removeView(clip);
+                    Util.mList.remove(Util.Position);
+                }
+            }
+        });
+        layBg.addView(clip);
+        select(clip);
+        new TextStylingDialog().customDialogEdit();
+    }
+
+    /**
+     * Shows the size panel: seekFonts sets the clip's text size and keeps it in its entry.
+     */
+    void showSize(final TextClipArt clip) {
+        disableall();
+        final TextStorage storage = Util.mList.get(Util.Position);
+        seekFonts.setOnSeekBarChangeListener(null);
+        seekFonts.setMax(100);
+        seekFonts.setProgress(storage.getmFontSize());
+        seekFonts.setOnSeekBarChangeListener(new SeekListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Util.ProgressZoom = progress;
+                clip.tv.setTextSize(progress);
+                storage.setmFontSize(progress);
+            }
+        });
+        layoutIOp.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the rotation panel: the X and Y seek bars turn the clip's text and keep the angles in
+     * its entry.
+     */
+    void showRotate(final TextClipArt clip) {
+        disableall();
+        final TextStorage storage = Util.mList.get(Util.Position);
+        tvX.setText("X");
+        tvY.setText("Y");
+        seekImgRotX.setOnSeekBarChangeListener(null);
+        seekImgRotY.setOnSeekBarChangeListener(null);
+        seekImgRotX.setMax(180);
+        seekImgRotY.setMax(180);
+        seekImgRotX.setProgress(storage.getmRotateX());
+        seekImgRotY.setProgress(storage.getmRotateY());
+        seekImgRotX.setOnSeekBarChangeListener(new SeekListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Util.xval = progress;
+                clip.tv.setRotationX(progress);
+                storage.setmRotateX(progress);
+            }
+        });
+        seekImgRotY.setOnSeekBarChangeListener(new SeekListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Util.yval = progress;
+                clip.tv.setRotationY(progress);
+                storage.setmRotateY(progress);
+            }
+        });
+        layoutImRot.setVisibility(View.VISIBLE);
+    }
+
+    abstract static class SeekListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /**
+     * Makes the clip the one that the text tools work on.
+     */
+    static void select(TextClipArt clip) {
+        for (int i = 0; i < Util.mList.size(); i++) {
+            if (Util.mList.get(i).getmCA() == clip) {
+                Util.Position = i;
+            }
+        }
+        Util.mainClip = clip;
+    }
+}

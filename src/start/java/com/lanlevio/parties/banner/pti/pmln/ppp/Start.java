@@ -1,0 +1,36 @@
+package com.lanlevio.parties.banner.pti.pmln.ppp;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The host's part of the start: launches Main_Activity under Robolectric, which stands in for the
+ * phone, and saves what the screen shows as target/screenshot.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Main_Activity activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        File out = new File("target/screenshot.png").getAbsoluteFile();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Screenshot: " + out);
+    }
+}
