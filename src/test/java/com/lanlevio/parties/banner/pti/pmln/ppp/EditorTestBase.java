@@ -1,0 +1,57 @@
+package com.lanlevio.parties.banner.pti.pmln.ppp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts the editor and drives it as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class EditorTestBase {
+    protected Main_Activity main;
+
+    @Before
+    public void startEditor() {
+        main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+    }
+
+    /** Taps Text, types the text in the edit dialog and taps Done. */
+    protected TextClipArt addText(String text) {
+        main.findViewById(R.id.btnText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextView1)).setText(text);
+        dialog.findViewById(R.id.dialogEditButtonOK).performClick();
+        ShadowLooper.idleMainLooper();
+        return (TextClipArt) Main_Activity.layBg.getChildAt(Main_Activity.layBg.getChildCount() - 1);
+    }
+
+    /** Opens the clip's menu from its scale handle and taps the item with that title. */
+    protected void menu(TextClipArt clip, String title) {
+        clip.btnscl.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup track = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        for (int i = 0; i < track.getChildCount(); i++) {
+            if (((TextView) track.getChildAt(i)).getText().toString().trim().equals(title)) {
+                track.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
