@@ -2,6 +2,7 @@ package com.lanlevio.parties.banner.pti.pmln.ppp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -17,6 +18,7 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.QuickAction;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStorage;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStylingDialog;
+import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.fonttool.FontsMainAct;
 import com.lanlevio.parties.banner.pti.pmln.ppp.utils.Util;
 
 import java.util.ArrayList;
@@ -75,6 +77,23 @@ public class Main_Activity extends Activity {
                 addText();
             }
         });
+        findViewById(R.id.btnFont).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startForText(FontsMainAct.class);
+            }
+        });
+    }
+
+    /**
+     * Starts a text tool for the selected clip, or says that there is no text yet.
+     */
+    void startForText(Class<?> tool) {
+        if (Util.mList.isEmpty()) {
+            Util.mToast(this, "Add text first");
+        } else {
+            startActivity(new Intent(this, tool));
+        }
     }
 
     /**
