@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lanlevio.parties.banner.pti.pmln.ppp.colorpatern.ColorActivity;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.QuickAction;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStorage;
@@ -145,6 +146,8 @@ public class Main_Activity extends Activity {
                     new TextStylingDialog().customDialogStyle();
                 } else if (actionId == clip.ID_ALIGN || actionId == clip.ID_SPACE) {
                     new TextStylingDialog().customDialogAlignment();
+                } else if (actionId == clip.ID_COLOR) {
+                    startForText(ColorActivity.class);
                 } else if (actionId == clip.ID_OK) {
                     layBg.removeView(clip);
                     Util.mList.remove(Util.Position);
