@@ -1,6 +1,7 @@
 package com.lanlevio.parties.banner.pti.pmln.ppp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,6 +19,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.colorpatern.ColorActivity;
+import com.lanlevio.parties.banner.pti.pmln.ppp.colorpatern.img.GridViewAdapter;
+import com.lanlevio.parties.banner.pti.pmln.ppp.frame.FrameOnMainActivity;
+import com.lanlevio.parties.banner.pti.pmln.ppp.frame.UtilFame;
+import com.lanlevio.parties.banner.pti.pmln.ppp.imagetool.ImageClipArt;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.QuickAction;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStorage;
@@ -23,6 +31,7 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.fonttool.FontsMainAct;
 import com.lanlevio.parties.banner.pti.pmln.ppp.utils.Util;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The editor: the banner canvas layBg with its frame, a button for each tool, and the two panels
@@ -84,6 +93,42 @@ public class Main_Activity extends Activity {
                 startForText(FontsMainAct.class);
             }
         });
+        findViewById(R.id.btnFrames).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseFrame();
+            }
+        });
+        findViewById(R.id.btnOnlineFrames).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Main_Activity.this, FrameOnMainActivity.class));
+            }
+        });
+    }
+
+    /**
+     * Offers the plain frames in a grid; a tap lays that frame over the banner.
+     */
+    void chooseFrame() {
+        final int[] frames = new UtilFame().getFrame();
+        List<Integer> ids = new ArrayList<>();
+        for (int id : frames) {
+            ids.add(id);
+        }
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.gridchooser);
+        GridView grid = (GridView) dialog.findViewById(R.id.gridChooser);
+        grid.setAdapter(new GridViewAdapter(this, ids));
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                frame.setImageResource(frames[position]);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     /**
@@ -105,6 +150,8 @@ public class Main_Activity extends Activity {
             View child = layBg.getChildAt(i);
             if (child instanceof TextClipArt) {
                 ((TextClipArt) child).disableAll();
+            } else if (child instanceof ImageClipArt) {
+                ((ImageClipArt) child).disableAll();
             }
         }
         instance.layoutImRot.setVisibility(View.GONE);

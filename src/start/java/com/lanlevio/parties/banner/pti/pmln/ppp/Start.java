@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.lanlevio.parties.banner.pti.pmln.ppp.frame.FrameOnMainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,9 +15,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import pictureserver.PictureServer;
+
 /**
- * The host's part of the start: launches Main_Activity under Robolectric, which stands in for the
- * phone, and saves what the screen shows as target/screenshot.png.
+ * The host's part of the start: serves stubs/ with the picture server's stand-in and points the
+ * app at it, launches Main_Activity under Robolectric, which stands in for the phone, and saves
+ * what the screen shows as target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +28,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        PictureServer server = PictureServer.start(new File("stubs"));
+        FrameOnMainActivity.mainURL = server.url() + "/photex/frame";
         Main_Activity activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -32,5 +39,6 @@ public class Start {
             screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out);
+        server.stop();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlevio.parties.banner.pti.pmln.ppp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +52,16 @@ public abstract class EditorTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the main looper and background work run until done holds, for up to ten seconds. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
     }
 
     protected Dialog latestDialog() {
