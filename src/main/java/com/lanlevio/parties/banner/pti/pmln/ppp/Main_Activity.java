@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -23,6 +24,7 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.colorpatern.img.GridViewAdapter;
 import com.lanlevio.parties.banner.pti.pmln.ppp.frame.FrameOnMainActivity;
 import com.lanlevio.parties.banner.pti.pmln.ppp.frame.UtilFame;
 import com.lanlevio.parties.banner.pti.pmln.ppp.imagetool.ImageClipArt;
+import com.lanlevio.parties.banner.pti.pmln.ppp.imgfacecrop.FaceCropAct;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.QuickAction;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStorage;
@@ -30,6 +32,8 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextStylingDialog;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.fonttool.FontsMainAct;
 import com.lanlevio.parties.banner.pti.pmln.ppp.utils.Util;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +109,36 @@ public class Main_Activity extends Activity {
                 startActivity(new Intent(Main_Activity.this, FrameOnMainActivity.class));
             }
         });
+        findViewById(R.id.btnPhoto).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent pick = new Intent(Intent.ACTION_PICK);
+                pick.setType("image/*");
+                startActivityForResult(pick, Util.RQS_IMG1);
+            }
+        });
+    }
+
+    /**
+     * The picked photo goes to the crop screen.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Util.RQS_IMG1 && resultCode == RESULT_OK && data != null) {
+            try {
+                InputStream stream = getContentResolver().openInputStream(data.getData());
+                fetchedImage = BitmapFactory.decodeStream(stream);
+                stream.close();
+            } catch (IOException e) {
+                fetchedImage = null;
+            }
+            if (fetchedImage != null) {
+                startActivity(new Intent(this, FaceCropAct.class));
+            } else {
+                Util.mToast(this, "Could not read the picture");
+            }
+        }
     }
 
     /**

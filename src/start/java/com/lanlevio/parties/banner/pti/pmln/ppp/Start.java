@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.frame.FrameOnMainActivity;
+import com.lanlevio.parties.banner.pti.pmln.ppp.imgfacecrop.FaceCropAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class Start {
     public void start() throws Exception {
         PictureServer server = PictureServer.start(new File("stubs"));
         FrameOnMainActivity.mainURL = server.url() + "/photex/frame";
+        FaceCropAct.mainURL = server.url() + "/photex/cropshapes/";
         Main_Activity activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -42,7 +42,7 @@ public class EditorTest extends EditorTestBase {
         assertEquals("Hello banner", Util.mList.get(0).getmTextSt());
         assertEquals(clip, Util.mainClip);
 
-        menu(clip, "Edit");
+        menu(clip.btnscl, "Edit");
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.editTextView1)).setText("Other");
         dialog.findViewById(R.id.dialogEditButtonCancel).performClick();
@@ -83,11 +83,11 @@ public class EditorTest extends EditorTestBase {
     public void deleteTakesOnlyThatClipOffAndTheOtherStillEdits() {
         TextClipArt first = addText("First");
         TextClipArt second = addText("Second");
-        menu(first, "Delete");
+        menu(first.btnscl, "Delete");
         assertEquals(-1, Main_Activity.layBg.indexOfChild(first));
         assertEquals(1, Util.mList.size());
 
-        menu(second, "Edit");
+        menu(second.btnscl, "Edit");
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.editTextView1)).setText("Changed");
         dialog.findViewById(R.id.dialogEditButtonOK).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -41,9 +42,9 @@ public abstract class EditorTestBase {
         return (TextClipArt) Main_Activity.layBg.getChildAt(Main_Activity.layBg.getChildCount() - 1);
     }
 
-    /** Opens the clip's menu from its scale handle and taps the item with that title. */
-    protected void menu(TextClipArt clip, String title) {
-        clip.btnscl.performClick();
+    /** Opens a clip's menu from the handle that opens it and taps the item with that title. */
+    protected static void menu(View opener, String title) {
+        opener.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup track = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
         for (int i = 0; i < track.getChildCount(); i++) {

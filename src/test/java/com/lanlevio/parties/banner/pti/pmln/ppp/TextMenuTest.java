@@ -23,22 +23,22 @@ public class TextMenuTest extends EditorTestBase {
     public void sizeSeekBarSetsTheClipsTextSizeAndKeepsIt() {
         TextClipArt clip = addText("Size");
         TextClipArt other = addText("Other");
-        menu(clip, "Size");
+        menu(clip.btnscl, "Size");
         assertEquals(View.VISIBLE, main.layoutIOp.getVisibility());
         main.seekFonts.setProgress(40);
         assertEquals(40f, clip.tv.getTextSize(), 0.01f);
         assertEquals(40, Util.mList.get(0).getmFontSize());
 
-        menu(other, "Size");
+        menu(other.btnscl, "Size");
         assertEquals(25, main.seekFonts.getProgress());
-        menu(clip, "Size");
+        menu(clip.btnscl, "Size");
         assertEquals(40, main.seekFonts.getProgress());
     }
 
     @Test
     public void rotateSeekBarsTurnTheTextAroundXAndY() {
         TextClipArt clip = addText("Turn");
-        menu(clip, "Rotate");
+        menu(clip.btnscl, "Rotate");
         assertEquals(View.VISIBLE, main.layoutImRot.getVisibility());
         assertEquals("X", main.tvX.getText().toString());
         main.seekImgRotX.setProgress(30);
@@ -52,7 +52,7 @@ public class TextMenuTest extends EditorTestBase {
     @Test
     public void styleDoneAppliesBoldAndUnderlineAndCancelLeavesTheClip() {
         TextClipArt clip = addText("Style");
-        menu(clip, "Style");
+        menu(clip.btnscl, "Style");
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.btnStyleBold).performClick();
         dialog.findViewById(R.id.btnStyleUnderline).performClick();
@@ -65,7 +65,7 @@ public class TextMenuTest extends EditorTestBase {
         assertTrue((clip.tv.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertEquals(1, Util.mList.get(0).getmFontValue());
 
-        menu(clip, "Style");
+        menu(clip.btnscl, "Style");
         dialog = latestDialog();
         assertTrue(dialog.findViewById(R.id.btnStyleBold).isSelected());
         assertTrue(dialog.findViewById(R.id.btnStyleUnderline).isSelected());
@@ -82,14 +82,14 @@ public class TextMenuTest extends EditorTestBase {
     public void alignDoneSetsTheGravityAndSpaceZeroUsesTheSmallMultiplier() {
         TextClipArt clip = addText("Align");
         TextClipArt other = addText("Other");
-        menu(clip, "Align");
+        menu(clip.btnscl, "Align");
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.btnAlignRight).performClick();
         dialog.findViewById(R.id.dialogEditButtonOK).performClick();
         assertEquals(Gravity.RIGHT, clip.tv.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals(Gravity.RIGHT, Util.mList.get(0).getmAlignmetent() & Gravity.HORIZONTAL_GRAVITY_MASK);
 
-        menu(clip, "Space");
+        menu(clip.btnscl, "Space");
         dialog = latestDialog();
         TextView preview = (TextView) dialog.findViewById(R.id.txtViewAlignmentDialog);
         assertEquals(Gravity.RIGHT, preview.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
@@ -99,7 +99,7 @@ public class TextMenuTest extends EditorTestBase {
         assertEquals(0, Util.mList.get(0).getmLineSpacing());
         assertEquals(Gravity.CENTER, Util.mList.get(1).getmAlignmetent());
 
-        menu(clip, "Space");
+        menu(clip.btnscl, "Space");
         dialog = latestDialog();
         ((SeekBar) dialog.findViewById(R.id.seekLineSpace)).setProgress(12);
         assertEquals(1.2f, clip.tv.getLineSpacingMultiplier(), 0.001f);

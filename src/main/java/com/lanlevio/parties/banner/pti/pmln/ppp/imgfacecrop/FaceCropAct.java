@@ -415,7 +415,12 @@ public class FaceCropAct extends Activity implements OnClickListener
 					outlineA = Ut.shapesOutline[i];
 					maskA = Ut.shapesMask[i];
 
-					setBoundryOutline();
+					editorView.removeView(facecropView);
+					facecropView = new FaceCropView(FaceCropAct.this, image, width, height);
+					image.setFaceList(facecropView.faceList);
+					image.setCurrentAction(facecropView.currentAction);
+					image.setBoundry(facecropView.boundry);
+					editorView.addView(facecropView);
 				}
 			});
 		}

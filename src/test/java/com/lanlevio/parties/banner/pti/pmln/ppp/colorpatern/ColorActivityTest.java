@@ -42,7 +42,7 @@ public class ColorActivityTest extends EditorTestBase {
 
     private ColorActivity openColors() {
         clip = addText("Colours");
-        menu(clip, "Color");
+        menu(clip.btnscl, "Color");
         Intent intent = shadowOf(main).getNextStartedActivity();
         ColorActivity colors = Robolectric.buildActivity(ColorActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
