@@ -183,6 +183,21 @@ public class FaceCropAct extends Activity implements OnClickListener
 
 		imgCommonShapes = (ImageView) findViewById(R.id.btn_common_shapes);
 		imgCommonShapes.setOnClickListener( this);
+		imgShape = (ImageView) findViewById(R.id.imgShape);
+		imgShape.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The server's crop shapes: outlines and masks in two folders, paired by index.
+				SNURLa = "outline/";
+				SNURLb = "mask/";
+				isString = true;
+				try {
+					mainMethod();
+				} catch (Exception e) {
+					Util.mToast(FaceCropAct.this, "No External Storage");
+				}
+			}
+		});
 
 		editorView = ((RelativeLayout) findViewById(R.id.editor_view));
 		// Bitmap.copy gives a separate mutable ARGB_8888 bitmap, so the rotations read from it and

@@ -60,7 +60,7 @@ public class PhotoTest extends EditorTestBase {
     }
 
     /** Picks the photo from the editor, as the system picker hands it back, and opens the crop screen. */
-    protected FaceCropAct pickPhoto() {
+    static FaceCropAct pickPhoto(Main_Activity main) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo().compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/1");
@@ -94,7 +94,7 @@ public class PhotoTest extends EditorTestBase {
 
     @Test
     public void pickedPhotoCutWithACircleGoesOnTheBanner() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         tapShape(crop, 0);
         ImageClipArt clip = cropToBanner(crop);
         Bitmap cut = shown(clip);
@@ -106,14 +106,14 @@ public class PhotoTest extends EditorTestBase {
 
     @Test
     public void cropWithNoShapeAsksForAMarker() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         crop.findViewById(R.id.btn_crop).performClick();
         assertEquals("Put marker on image!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void rotateTurnsThePhotoAQuarterAtATime() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         crop.findViewById(R.id.btn_empty).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Bitmap turned = crop.facecropView.image.bitmap;
@@ -130,7 +130,7 @@ public class PhotoTest extends EditorTestBase {
 
     @Test
     public void commonShapesThenAShapeAppliesItAndBackClosesTheGridFirst() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         crop.findViewById(R.id.galleryShpes).performClick();
         crop.findViewById(R.id.btn_common_shapes).performClick();
         tapShape(crop, 1);
@@ -146,7 +146,7 @@ public class PhotoTest extends EditorTestBase {
 
     @Test
     public void photoMovesUnderTheShapeByTouch() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         ImageCropLib image = crop.facecropView.image;
         float x = image.x;
         long now = SystemClock.uptimeMillis();
@@ -157,7 +157,7 @@ public class PhotoTest extends EditorTestBase {
 
     @Test
     public void freeHandCropPutsTheInsideOfThePathOnTheBanner() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         crop.findViewById(R.id.next).performClick();
         Intent intent = shadowOf(crop).getNextStartedActivity();
         MainHandCropActi hand = Robolectric.buildActivity(MainHandCropActi.class, intent).setup().get();
@@ -181,7 +181,7 @@ public class PhotoTest extends EditorTestBase {
 
     @Test
     public void photoClipMenuFlipsTurnsDimsSendsBackAndDeletes() {
-        FaceCropAct crop = pickPhoto();
+        FaceCropAct crop = pickPhoto(main);
         tapShape(crop, 1);
         ImageClipArt clip = cropToBanner(crop);
         View opener = clip.findViewById(R.id.imgcadel);
