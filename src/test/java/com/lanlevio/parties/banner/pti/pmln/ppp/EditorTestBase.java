@@ -4,22 +4,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lanlevio.parties.banner.pti.pmln.ppp.frame.FrameOnMainActivity;
+import com.lanlevio.parties.banner.pti.pmln.ppp.imgfacecrop.FaceCropAct;
 import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import pictureserver.PictureServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the editor and drives it as a user would. */
@@ -27,9 +36,35 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class EditorTestBase {
     protected Main_Activity main;
 
+    protected PictureServer server;
+
     @Before
     public void startEditor() {
         main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+    }
+
+    /**
+     * Mounts external storage, empties the given folders, serves stubs/ with the picture server's
+     * stand-in and points both screens that fetch pictures at it.
+     */
+    protected void serveStubs(File... emptied) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File folder : emptied) {
+            File[] old = folder.listFiles();
+            for (int i = 0; old != null && i < old.length; i++) {
+                old[i].delete();
+            }
+        }
+        server = PictureServer.start(new File("stubs"));
+        FrameOnMainActivity.mainURL = server.url() + "/photex/frame";
+        FaceCropAct.mainURL = server.url() + "/photex/cropshapes/";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Taps Text, types the text in the edit dialog and taps Done. */

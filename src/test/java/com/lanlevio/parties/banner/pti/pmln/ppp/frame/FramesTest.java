@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,38 +17,21 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.EditorTestBase;
 import com.lanlevio.parties.banner.pti.pmln.ppp.R;
 import com.lanlevio.parties.banner.pti.pmln.ppp.imagetool.ImageLoader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import pictureserver.PictureServer;
-
 public class FramesTest extends EditorTestBase {
-    private PictureServer server;
-    private File folder;
+    private final File folder = new File(FrameOnMainActivity.mainSDC);
 
     @Before
     public void serveFrames() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = PictureServer.start(new File("stubs"));
-        FrameOnMainActivity.mainURL = server.url() + "/photex/frame";
-        folder = new File(FrameOnMainActivity.mainSDC);
-        File[] old = folder.listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        serveStubs(folder);
     }
 
     private FrameOnMainActivity openOnline() {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.widget.GridView;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.EditorTestBase;
@@ -16,11 +15,9 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.R;
 import com.lanlevio.parties.banner.pti.pmln.ppp.service.BGLazyAdapter;
 import com.lanlevio.parties.banner.pti.pmln.ppp.shape.UtilURL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,30 +25,14 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 
-import pictureserver.PictureServer;
-
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineShapesTest extends EditorTestBase {
-    private PictureServer server;
     private final File outlines = new File(UtilURL.PHOTEXPATH, "outline");
     private final File masks = new File(UtilURL.PHOTEXPATH, "mask");
 
     @Before
     public void serveShapes() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = PictureServer.start(new File("stubs"));
-        FaceCropAct.mainURL = server.url() + "/photex/cropshapes/";
-        for (File folder : new File[]{outlines, masks}) {
-            File[] old = folder.listFiles();
-            for (int i = 0; old != null && i < old.length; i++) {
-                old[i].delete();
-            }
-        }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        serveStubs(outlines, masks);
     }
 
     private static int gridCount(FaceCropAct crop) {
