@@ -230,6 +230,7 @@ public class Main_Activity extends Activity {
                 } else if (actionId == clip.ID_COLOR) {
                     startForText(ColorActivity.class);
                 } else if (actionId == clip.ID_OK) {
+                    disableall();
                     layBg.removeView(clip);
                     Util.mList.remove(Util.Position);
                 }
@@ -245,16 +246,15 @@ public class Main_Activity extends Activity {
      */
     void showSize(final TextClipArt clip) {
         disableall();
-        final TextStorage storage = Util.mList.get(Util.Position);
         seekFonts.setOnSeekBarChangeListener(null);
         seekFonts.setMax(100);
-        seekFonts.setProgress(storage.getmFontSize());
+        seekFonts.setProgress(Util.mList.get(Util.Position).getmFontSize());
         seekFonts.setOnSeekBarChangeListener(new SeekListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Util.ProgressZoom = progress;
                 clip.tv.setTextSize(progress);
-                storage.setmFontSize(progress);
+                storageOf(clip).setmFontSize(progress);
             }
         });
         layoutIOp.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class Main_Activity extends Activity {
      */
     void showRotate(final TextClipArt clip) {
         disableall();
-        final TextStorage storage = Util.mList.get(Util.Position);
+        TextStorage storage = Util.mList.get(Util.Position);
         tvX.setText("X");
         tvY.setText("Y");
         seekImgRotX.setOnSeekBarChangeListener(null);
@@ -280,7 +280,7 @@ public class Main_Activity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Util.xval = progress;
                 clip.tv.setRotationX(progress);
-                storage.setmRotateX(progress);
+                storageOf(clip).setmRotateX(progress);
             }
         });
         seekImgRotY.setOnSeekBarChangeListener(new SeekListener() {
@@ -288,7 +288,7 @@ public class Main_Activity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Util.yval = progress;
                 clip.tv.setRotationY(progress);
-                storage.setmRotateY(progress);
+                storageOf(clip).setmRotateY(progress);
             }
         });
         layoutImRot.setVisibility(View.VISIBLE);
@@ -314,5 +314,13 @@ public class Main_Activity extends Activity {
             }
         }
         Util.mainClip = clip;
+    }
+
+    /**
+     * The clip's entry as it is now; the style dialogs replace an entry when they save it.
+     */
+    static TextStorage storageOf(TextClipArt clip) {
+        select(clip);
+        return Util.mList.get(Util.Position);
     }
 }
