@@ -16,6 +16,7 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.texttools.TextClipArt;
 import com.lanlevio.parties.banner.pti.pmln.ppp.utils.Util;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class TextMenuTest extends EditorTestBase {
 
@@ -54,9 +55,21 @@ public class TextMenuTest extends EditorTestBase {
         TextClipArt clip = addText("Style");
         menu(clip.btnscl, "Style");
         Dialog dialog = latestDialog();
+        ShadowLooper.idleMainLooper();
+        View decor = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        decor.getLocationOnScreen(at);
+        int right = at[0] + decor.getWidth();
+        for (int id : new int[]{R.id.btnStyleBoldItalic, R.id.btnStyleUnderline}) {
+            View button = dialog.findViewById(id);
+            button.getLocationOnScreen(at);
+            assertTrue(button.getWidth() > 0 && at[0] >= right - decor.getWidth() && at[0] + button.getWidth() <= right);
+        }
+        TextView preview = (TextView) dialog.findViewById(R.id.txtViewStyle);
+        dialog.findViewById(R.id.btnStyleBoldItalic).performClick();
+        assertEquals(Typeface.BOLD_ITALIC, preview.getTypeface().getStyle());
         dialog.findViewById(R.id.btnStyleBold).performClick();
         dialog.findViewById(R.id.btnStyleUnderline).performClick();
-        TextView preview = (TextView) dialog.findViewById(R.id.txtViewStyle);
         assertEquals(Typeface.BOLD, preview.getTypeface().getStyle() & Typeface.BOLD);
         assertTrue(dialog.findViewById(R.id.btnStyleBold).isSelected());
         assertFalse(dialog.findViewById(R.id.btnStyleNormal).isSelected());

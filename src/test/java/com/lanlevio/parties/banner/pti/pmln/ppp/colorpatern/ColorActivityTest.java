@@ -87,6 +87,11 @@ public class ColorActivityTest extends EditorTestBase {
         ends = ends(colors.txtPreview);
         assertNear(0xFF8E24AA, ends[0]);
         assertNear(0xFF1E88E5, ends[1]);
+
+        ShadowLooper.idleMainLooper();
+        first.itemView.findViewById(R.id.text).performClick();
+        colors.findViewById(R.id.btnBgColor).performClick();
+        assertEquals(0xFF1E88E5, ColorActivity.getBgColorCode());
     }
 
     @Test

@@ -78,9 +78,9 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.textItemName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the bind-time position; notifyDataSetChanged rebinds every row so the old
-                // border is cleared.
-                currentClickedPosition = position;
+                // Uses the row's position now, as a drag moves rows without rebinding them;
+                // notifyDataSetChanged rebinds every row so the old border is cleared.
+                currentClickedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
         });
