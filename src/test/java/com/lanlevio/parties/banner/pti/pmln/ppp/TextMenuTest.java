@@ -59,11 +59,11 @@ public class TextMenuTest extends EditorTestBase {
         View decor = dialog.getWindow().getDecorView();
         int[] at = new int[2];
         decor.getLocationOnScreen(at);
-        int right = at[0] + decor.getWidth();
+        int left = at[0], right = left + decor.getWidth();
         for (int id : new int[]{R.id.btnStyleBoldItalic, R.id.btnStyleUnderline}) {
             View button = dialog.findViewById(id);
             button.getLocationOnScreen(at);
-            assertTrue(button.getWidth() > 0 && at[0] >= right - decor.getWidth() && at[0] + button.getWidth() <= right);
+            assertTrue(button.getWidth() > 0 && at[0] >= left && at[0] + button.getWidth() <= right);
         }
         TextView preview = (TextView) dialog.findViewById(R.id.txtViewStyle);
         dialog.findViewById(R.id.btnStyleBoldItalic).performClick();
