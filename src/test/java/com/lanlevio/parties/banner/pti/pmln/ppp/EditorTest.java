@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 public class EditorTest extends EditorTestBase {
-
-    static void touch(View view, int action, float rawX, float rawY) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
 
     @Test
     public void startShowsTheEmptyBannerAndHiddenPanels() {
@@ -77,6 +69,14 @@ public class EditorTest extends EditorTestBase {
         touch(clip.btnrot, MotionEvent.ACTION_DOWN, cx + 50, cy);
         touch(clip.btnrot, MotionEvent.ACTION_MOVE, cx, cy + 50);
         assertEquals(90f, clip.getRotation(), 0.01f);
+
+        // Turned a quarter, a sideways drag of the scale handle runs along the clip's height.
+        ShadowLooper.idleMainLooper();
+        int height = clip.getHeight();
+        int d = clip.btnscl.getTop() > 0 ? -40 : 40;
+        touch(clip.btnscl, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(clip.btnscl, MotionEvent.ACTION_MOVE, 200 + d, 200);
+        assertEquals(height + 80, clip.getLayoutParams().height);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,13 @@ public abstract class EditorTestBase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    protected static void touch(View view, int action, float rawX, float rawY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Taps Text, types the text in the edit dialog and taps Done. */

@@ -135,9 +135,12 @@ public class FrameOnMainActivity extends Activity
                             );
                         }
                         // The loader cache is cleared so thumbnails are fetched again with the new
-                        // index.
-                        adapter.imageLoader.clearCache();
-                        adapter.notifyDataSetChanged();
+                        // index. There is no adapter yet when no index has loaded.
+                        if (adapter != null)
+                        {
+                            adapter.imageLoader.clearCache();
+                            adapter.notifyDataSetChanged();
+                        }
                         mProgressBar.setVisibility(ProgressBar.VISIBLE);
                         new GetJSONTmbnil().execute(false);
 
@@ -378,7 +381,7 @@ public class FrameOnMainActivity extends Activity
             mFile = new File(SDURL);
         }
         else
-            mFile = context.getCacheDir();
+            mFile = mCtx.getCacheDir();
         if (!mFile.exists())
         {
             mFile.mkdirs();
@@ -440,8 +443,11 @@ public class FrameOnMainActivity extends Activity
 
                     }
                 }
-                adapter.imageLoader.clearCache();
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                {
+                    adapter.imageLoader.clearCache();
+                    adapter.notifyDataSetChanged();
+                }
                 if (new ConnDectect(mCtx).isConnectingToInternet())
                 {
                     new GetJSONTmbnil().execute(false);
@@ -517,29 +523,36 @@ public class FrameOnMainActivity extends Activity
                         URLConnection conection = url2.openConnection();
                         conection.connect();
                         int lenghtOfFile = conection.getContentLength();
-                        InputStream input = new BufferedInputStream(url2.openStream(), 8192);
-                        OutputStream output = new FileOutputStream(url);
                         byte data[] = new byte[1024];
                         long total = 0;
                         int count = 0;
                         // The count goes up before the copy, so the dialog reads "file N of M" for
                         // the file in progress. Skipped files are counted too.
                         ++totalCount;
-                        while ((count = input.read(data)) != -1)
+                        try (InputStream input = new BufferedInputStream(url2.openStream(), 8192);
+                             OutputStream output = new FileOutputStream(url))
                         {
-                            total += count;
-                            // The percentage is per file, not overall. For example, 512 bytes read
-                            // of 2048 gives 25.
-                            publishProgress((int) ((total * 100) / lenghtOfFile));
-                            output.write(data, 0, count);
+                            while ((count = input.read(data)) != -1)
+                            {
+                                total += count;
+                                // The percentage is per file, not overall. For example, 512 bytes
+                                // read of 2048 gives 25.
+                                publishProgress((int) ((total * 100) / lenghtOfFile));
+                                output.write(data, 0, count);
+                            }
+                            output.flush();
                         }
-                        output.flush();
-                        output.close();
-                        input.close();
-                        isDONE = true;
+                        catch (IOException e)
+                        {
+                            // A partly written file is removed, so it is fetched again and never
+                            // taken for a whole one.
+                            mFile.delete();
+                            throw e;
+                        }
                     }
 
                 }
+                isDONE = true;
             }
             catch (Exception e)
             {
@@ -637,13 +650,21 @@ public class FrameOnMainActivity extends Activity
             bis = new BufferedInputStream(is);
             // 50 is only the initial capacity, and the buffer grows as bytes are appended.
             baf = new ByteArrayBuffer(50);
-            while ((current = bis.read()) != -1)
+            try
             {
-                baf.append((byte) current);
+                while ((current = bis.read()) != -1)
+                {
+                    baf.append((byte) current);
+                }
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.close();
+            finally
+            {
+                bis.close();
+            }
+            try (FileOutputStream fos = new FileOutputStream(file))
+            {
+                fos.write(baf.toByteArray());
+            }
         }
         catch (IOException e)
         {
@@ -823,26 +844,33 @@ public class FrameOnMainActivity extends Activity
                 // onPostExecute shows the failure toast.
                 if (responceCode == 200)
                 {
-                    FileOutputStream fileOutput = new FileOutputStream(file);
-                    InputStream inputStream = ucon.getInputStream();
-                    /*
-					 * Read bytes to the Buffer until there is nothing more to
-					 * read(-1).
-					 */
                     //Create a buffer...
                     byte[] buffer = new byte[1024];
                     int bufferLength = 0;
                     long total = 0;
-                    while ((bufferLength = inputStream.read(buffer)) > 0)
+                    // Both streams are closed when the copy ends, also when it fails.
+                    try (FileOutputStream fileOutput = new FileOutputStream(file);
+                         InputStream inputStream = ucon.getInputStream())
                     {
-                        total += bufferLength;
-                        // Progress travels as a string and is parsed back in onProgressUpdate.
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                        fileOutput.write(buffer, 0, bufferLength);
+                        /*
+                         * Read bytes to the Buffer until there is nothing more to
+                         * read(-1).
+                         */
+                        while ((bufferLength = inputStream.read(buffer)) > 0)
+                        {
+                            total += bufferLength;
+                            // Progress travels as a string and is parsed back in onProgressUpdate.
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            fileOutput.write(buffer, 0, bufferLength);
 
+                        }
                     }
-                    //close the output stream when complete //
-                    fileOutput.close();
+                    catch (IOException e)
+                    {
+                        // A partly written file would be decoded as saved on the next tap.
+                        file.delete();
+                        throw e;
+                    }
 
                     // The bitmap is decoded from the saved file. A later tap on the same item then
                     // finds it at save_URL and loads it without the network.

@@ -390,7 +390,7 @@ public class ImageClipArt extends RelativeLayout {
 						// moves back 30, keeping the centre in place.
 						int nlx = (int) (Math.sqrt((dx * dx) + (dy * dy))
 								* Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-						int nly = (int) (Math.sqrt((nlx * nlx) + (dy * dy))
+						int nly = (int) (Math.sqrt((dx * dx) + (dy * dy))
 								* Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 						int neww = (int) (basew + 2 * nlx);
 						int newh = (int) (baseh + 2 * nly);

@@ -168,6 +168,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 				outlineA = Ut.shapesOutline[i];
 				maskA = Ut.shapesMask[i];
 
+				editorView.removeView(facecropView);
 				facecropView = new FaceCropView(FaceCropAct.this, image, width, height);
 				image.setFaceList(facecropView.faceList);
 				image.setCurrentAction(facecropView.currentAction);
@@ -223,15 +224,14 @@ public class FaceCropAct extends Activity implements OnClickListener
 			public void run()
 			{
 
-				// The degree goes 90, 180, 270 and then wraps back to 90. Because matrix is never
-				// reset, the rotations add up: successive taps give a net 90, 270, 180, 270
-				// degrees.
+				// The degree goes 90, 180, 270 and then wraps back to 0. The matrix is set to that
+				// degree on each tap, so each tap turns the photo a further 90 degrees.
 				degree += 90;
 				if (degree >= 360)
 				{
-					degree = 90;
+					degree = 0;
 				}
-				matrix.postRotate(degree);
+				matrix.setRotate(degree);
 
 				image.setImage(null);
 				editorView.removeView(facecropView);
@@ -454,13 +454,17 @@ public class FaceCropAct extends Activity implements OnClickListener
 			// logged, and the file may be missing or left partly written.
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(baf.toByteArray());
+			}
 
 		} catch (IOException e) {
 			Log.d("ImageManager", "Error: " + e);
@@ -479,14 +483,17 @@ public class FaceCropAct extends Activity implements OnClickListener
 			BufferedInputStream bis = new BufferedInputStream(is);
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 
-			FileOutputStream fos = new FileOutputStream(file);
-
-			fos.write(baf.toByteArray());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(baf.toByteArray());
+			}
 
 		} catch (IOException e) {
 			Log.d("ImageManager", "Error: " + e);
@@ -512,8 +519,8 @@ public class FaceCropAct extends Activity implements OnClickListener
 		{
 			// When external storage is not mounted, both directories fall back to the cache
 			// directory. The JSON file paths below still use SDURLa and SDURLb.
-			dira=context.getCacheDir();
-			dirb=context.getCacheDir();
+			dira=getCacheDir();
+			dirb=getCacheDir();
 		}
 
 		if (!dira.exists())
@@ -618,14 +625,17 @@ public class FaceCropAct extends Activity implements OnClickListener
 				BufferedInputStream bis = new BufferedInputStream(is);
 				ByteArrayBuffer baf = new ByteArrayBuffer(50);
 				int current = 0;
-				while ((current = bis.read()) != -1) {
-					baf.append((byte) current);
+				try {
+					while ((current = bis.read()) != -1) {
+						baf.append((byte) current);
+					}
+				} finally {
+					bis.close();
 				}
 
-				FileOutputStream fos = new FileOutputStream(file);
-
-				fos.write(baf.toByteArray());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					fos.write(baf.toByteArray());
+				}
 
 				bitmap = BitmapFactory.decodeFile(dir);
 
@@ -637,6 +647,8 @@ public class FaceCropAct extends Activity implements OnClickListener
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			try {
+				if (result == null)
+					Util.mToast(FaceCropAct.this, "connection fail");
 				// Both onPostExecute calls run on the main thread, so they never overlap.
 				// Whichever task finishes first only sets its own flag. The second one sees the
 				// other flag, rebuilds the view, clears both flags and dismisses the dialog.
@@ -688,12 +700,16 @@ public class FaceCropAct extends Activity implements OnClickListener
 				BufferedInputStream bis = new BufferedInputStream(is);
 				ByteArrayBuffer baf = new ByteArrayBuffer(50);
 				int current = 0;
-				while ((current = bis.read()) != -1) {
-					baf.append((byte) current);
+				try {
+					while ((current = bis.read()) != -1) {
+						baf.append((byte) current);
+					}
+				} finally {
+					bis.close();
 				}
-				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(baf.toByteArray());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					fos.write(baf.toByteArray());
+				}
 				bitmap = BitmapFactory.decodeFile(dir);
 
 
@@ -706,6 +722,8 @@ public class FaceCropAct extends Activity implements OnClickListener
 		protected void onPostExecute(Bitmap result) {
 
 			try {
+				if (result == null)
+					Util.mToast(FaceCropAct.this, "connection fail");
 				// This mirrors FirstAsyncTask.onPostExecute with the flags swapped. Keep the two
 				// in step, or the rebuild will either never happen or happen twice.
 				if (mTask1 && pd.isShowing()) {
@@ -866,10 +884,9 @@ public class FaceCropAct extends Activity implements OnClickListener
 						dwnload_URLb = URLb + mList2
 								.get(i);
 
-						// A connection is required even when both shape files are already saved,
-						// because this check runs before setBoundryOutline looks at them.
-						if(new ConnDectect(FaceCropAct.this)
-								.isConnectingToInternet()) {
+						// Shape files already saved need no connection; a download does.
+						if(new File(save_URLa).length() > 0 && new File(save_URLb).length() > 0
+								|| new ConnDectect(FaceCropAct.this).isConnectingToInternet()) {
 							setBoundryOutline();
 						}else{
 							Util.mToast(FaceCropAct.this, "No Internet Connection");

@@ -247,7 +247,7 @@ public class TextClipArt extends RelativeLayout {
                             int eq = xx * xx + yy * yy;
 
                             int fxcord = (int) (Math.sqrt(eq) * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                            int fycord = (int) (Math.sqrt(fxcord * fxcord + yy * yy) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                            int fycord = (int) (Math.sqrt(eq) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
                             int newWidth = (basew + (fxcord * 2));
                             int newHeight = (baseh + (fycord * 2));
 
@@ -282,7 +282,7 @@ public class TextClipArt extends RelativeLayout {
                             int eq = xx * xx + yy * yy;
 
                             int fxcord = (int) (Math.sqrt(eq) * Math.cos(Math.toRadians(layGroup.getRotation() - angle)));
-                            int fycord = (int) (Math.sqrt(fxcord * fxcord + yy * yy) * Math.sin(Math.toRadians(layGroup.getRotation() - angle)));
+                            int fycord = (int) (Math.sqrt(eq) * Math.sin(Math.toRadians(layGroup.getRotation() - angle)));
                             int newWidth = (basew + (fxcord * 2));
                             int newHeight = (baseh + (fycord * 2));
 
@@ -314,7 +314,7 @@ public class TextClipArt extends RelativeLayout {
                             int eq = xx * xx + yy * yy;
 
                             int fxcord = (int) (Math.sqrt(eq) * Math.cos(Math.toRadians(layGroup.getRotation() - angle)));
-                            int fycord = (int) (Math.sqrt(fxcord * fxcord + yy * yy) * Math.sin(Math.toRadians(layGroup.getRotation() - angle)));
+                            int fycord = (int) (Math.sqrt(eq) * Math.sin(Math.toRadians(layGroup.getRotation() - angle)));
                             int newWidth = (basew + (fxcord * 2));
                             int newHeight = (baseh + (fycord * 2));
 
@@ -346,7 +346,7 @@ public class TextClipArt extends RelativeLayout {
                             int eq = xx * xx + yy * yy;
 
                             int fxcord = (int) (Math.sqrt(eq) * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                            int fycord = (int) (Math.sqrt(fxcord * fxcord + yy * yy) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                            int fycord = (int) (Math.sqrt(eq) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
                             int newWidth = (basew + (fxcord * 2));
                             int newHeight = (baseh + (fycord * 2));
 

@@ -143,10 +143,15 @@ public class ColorActivityTest extends EditorTestBase {
     public void onItemMoveShiftsTheItemsBetweenAndATapMovesTheGreyBorder() {
         ColorActivity colors = openColors();
         RecyclerViewPatternAdapter adapter = new RecyclerViewPatternAdapter(colors, new int[]{1, 2, 3, 4});
+        adapter.setCurrentClickedPosition(1);
         adapter.onItemMove(0, 3);
         assertEquals(Arrays.asList(2, 3, 4, 1), adapter.getUpdatedList());
+        assertEquals(0, adapter.getCurrentClickedPosition());
         adapter.onItemMove(3, 0);
         assertEquals(Arrays.asList(1, 2, 3, 4), adapter.getUpdatedList());
+        assertEquals(1, adapter.getCurrentClickedPosition());
+        adapter.onItemMove(1, 2);
+        assertEquals(2, adapter.getCurrentClickedPosition());
 
         tapPalette(colors, 2);
         RecyclerView swatches = colors.swatches;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -99,9 +100,14 @@ public class FramesTest extends EditorTestBase {
 
         new File(folder, "fancy.json").delete();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        openOnline();
+        final FrameOnMainActivity offline = openOnline();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        shadowOf(offline).clickMenuItem(R.id.refreshstickerbtn);
+        waitFor(() -> gridCount(offline) == 3);
     }
 
     @Test

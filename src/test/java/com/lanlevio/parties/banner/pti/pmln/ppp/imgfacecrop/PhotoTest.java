@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Transformation;
 import android.widget.GridView;
+import android.widget.RelativeLayout;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.EditorTestBase;
 import com.lanlevio.parties.banner.pti.pmln.ppp.Main_Activity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -95,7 +98,9 @@ public class PhotoTest extends EditorTestBase {
     @Test
     public void pickedPhotoCutWithACircleGoesOnTheBanner() {
         FaceCropAct crop = pickPhoto(main);
+        tapShape(crop, 1);
         tapShape(crop, 0);
+        assertEquals(1, ((ViewGroup) crop.findViewById(R.id.editor_view)).getChildCount());
         ImageClipArt clip = cropToBanner(crop);
         Bitmap cut = shown(clip);
         int w = cut.getWidth();
@@ -124,8 +129,9 @@ public class PhotoTest extends EditorTestBase {
         crop.findViewById(R.id.btn_empty).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         turned = crop.facecropView.image.bitmap;
-        assertEquals(Color.BLUE, turned.getPixel(100, 10));
-        assertEquals(Color.RED, turned.getPixel(100, 290));
+        assertEquals(300, turned.getWidth());
+        assertEquals(Color.BLUE, turned.getPixel(10, 100));
+        assertEquals(Color.RED, turned.getPixel(290, 100));
     }
 
     @Test
@@ -177,6 +183,29 @@ public class PhotoTest extends EditorTestBase {
         assertTrue(cut.getWidth() > 200 && cut.getHeight() < 100);
         assertEquals(Color.RED, cut.getPixel(5, cut.getHeight() / 2));
         assertEquals(Color.BLUE, cut.getPixel(cut.getWidth() - 5, cut.getHeight() / 2));
+    }
+
+    @Test
+    public void photoClipTurnedAQuarterByItsHandleGrowsAlongItsOwnHeight() {
+        FaceCropAct crop = pickPhoto(main);
+        tapShape(crop, 1);
+        ImageClipArt clip = cropToBanner(crop);
+        ShadowLooper.idleMainLooper();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clip.getLayoutParams();
+        int[] at = new int[2];
+        Main_Activity.layBg.getLocationOnScreen(at);
+        float cx = at[0] + params.leftMargin + clip.getWidth() / 2f;
+        float cy = at[1] + params.topMargin + clip.getHeight() / 2f;
+        touch(clip.findViewById(R.id.imgcarot), MotionEvent.ACTION_DOWN, cx + 50, cy);
+        touch(clip.findViewById(R.id.imgcarot), MotionEvent.ACTION_MOVE, cx, cy + 50);
+        assertEquals(90f, clip.getRotation(), 0.01f);
+
+        int width = clip.getWidth();
+        int height = clip.getHeight();
+        touch(clip.findViewById(R.id.imgcascl), MotionEvent.ACTION_DOWN, 200, 200);
+        touch(clip.findViewById(R.id.imgcascl), MotionEvent.ACTION_MOVE, 160, 200);
+        assertEquals(width, params.width);
+        assertEquals(height + 80, params.height);
     }
 
     @Test

@@ -92,6 +92,7 @@ public class UtilTest {
         Bitmap back = ShaderParcelalable.CREATOR.createFromParcel(parcel).getShader();
         assertEquals(4, back.getWidth());
         assertEquals(Color.RED, back.getPixel(1, 1));
+        assertEquals(0, parcel.dataAvail());
         parcel.recycle();
     }
 }

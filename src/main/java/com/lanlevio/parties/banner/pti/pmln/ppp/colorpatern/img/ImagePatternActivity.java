@@ -157,7 +157,7 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         sendResultBack(Activity.RESULT_CANCELED, clickedPosition);
+        super.onBackPressed();
     }
 }

@@ -53,7 +53,6 @@ public class ShaderParcelalable implements Parcelable {
         // The constructor that takes a Parcel reads fields in the order they are written here.
         parcel.writeValue(shader);
         Log.e("writeToParcel", "" + "writeToParcel");
-        shader.writeToParcel(parcel, 0);
     }
 
 

@@ -105,6 +105,15 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
                 Collections.swap(mItems, i, i - 1);
             }
         }
+        // The selection follows its colour: the moved item takes toPosition and the items between
+        // shift by one towards fromPosition.
+        if (currentClickedPosition == fromPosition) {
+            currentClickedPosition = toPosition;
+        } else if (fromPosition < currentClickedPosition && currentClickedPosition <= toPosition) {
+            currentClickedPosition--;
+        } else if (toPosition <= currentClickedPosition && currentClickedPosition < fromPosition) {
+            currentClickedPosition++;
+        }
         // Tells the RecyclerView only that one item moved, so it animates the move instead of
         // rebinding every row.
         notifyItemMoved(fromPosition, toPosition);
