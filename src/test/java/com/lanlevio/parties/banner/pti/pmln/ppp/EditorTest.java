@@ -61,13 +61,7 @@ public class EditorTest extends EditorTestBase {
         touch(clip.btnscl, MotionEvent.ACTION_MOVE, 200 + dx, 200 + dy);
         assertTrue(clip.getLayoutParams().width > width + 30);
 
-        ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        Main_Activity.layBg.getLocationOnScreen(at);
-        float cx = at[0] + params.leftMargin + clip.getWidth() / 2f;
-        float cy = at[1] + params.topMargin + clip.getHeight() / 2f;
-        touch(clip.btnrot, MotionEvent.ACTION_DOWN, cx + 50, cy);
-        touch(clip.btnrot, MotionEvent.ACTION_MOVE, cx, cy + 50);
+        turnAQuarter(clip, clip.btnrot);
         assertEquals(90f, clip.getRotation(), 0.01f);
 
         // Turned a quarter, a sideways drag of the scale handle runs along the clip's height.

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.frame.FrameOnMainActivity;
@@ -74,6 +75,18 @@ public abstract class EditorTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Drags a clip's rotate handle from the right of the clip's centre to below it: a quarter turn. */
+    protected static void turnAQuarter(View clip, View handle) {
+        ShadowLooper.idleMainLooper();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clip.getLayoutParams();
+        int[] at = new int[2];
+        Main_Activity.layBg.getLocationOnScreen(at);
+        float cx = at[0] + params.leftMargin + clip.getWidth() / 2f;
+        float cy = at[1] + params.topMargin + clip.getHeight() / 2f;
+        touch(handle, MotionEvent.ACTION_DOWN, cx + 50, cy);
+        touch(handle, MotionEvent.ACTION_MOVE, cx, cy + 50);
     }
 
     /** Taps Text, types the text in the edit dialog and taps Done. */

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Transformation;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 
 import com.lanlevio.parties.banner.pti.pmln.ppp.EditorTestBase;
 import com.lanlevio.parties.banner.pti.pmln.ppp.Main_Activity;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -155,9 +153,8 @@ public class PhotoTest extends EditorTestBase {
         FaceCropAct crop = pickPhoto(main);
         ImageCropLib image = crop.facecropView.image;
         float x = image.x;
-        long now = SystemClock.uptimeMillis();
-        crop.facecropView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        crop.facecropView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 130, 100, 0));
+        touch(crop.facecropView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(crop.facecropView, MotionEvent.ACTION_MOVE, 130, 100);
         assertEquals(x + 30, image.x, 0.01f);
     }
 
@@ -171,12 +168,10 @@ public class PhotoTest extends EditorTestBase {
         int w = draw.getWidth();
         int h = draw.getHeight();
         float[][] points = {{w * 0.1f, h / 2f - 20}, {w * 0.9f, h / 2f - 20}, {w * 0.9f, h / 2f + 20}, {w * 0.1f, h / 2f + 20}};
-        long now = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            draw.dispatchTouchEvent(MotionEvent.obtain(now, now, action, points[i][0], points[i][1], 0));
+            touch(draw, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, points[i][0], points[i][1]);
         }
-        draw.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, points[3][0], points[3][1], 0));
+        touch(draw, MotionEvent.ACTION_UP, points[3][0], points[3][1]);
         hand.findViewById(R.id.btnHandCrop).performClick();
         assertTrue(hand.isFinishing());
         Bitmap cut = shown((ImageClipArt) Main_Activity.layBg.getChildAt(Main_Activity.layBg.getChildCount() - 1));
@@ -190,22 +185,15 @@ public class PhotoTest extends EditorTestBase {
         FaceCropAct crop = pickPhoto(main);
         tapShape(crop, 1);
         ImageClipArt clip = cropToBanner(crop);
-        ShadowLooper.idleMainLooper();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clip.getLayoutParams();
-        int[] at = new int[2];
-        Main_Activity.layBg.getLocationOnScreen(at);
-        float cx = at[0] + params.leftMargin + clip.getWidth() / 2f;
-        float cy = at[1] + params.topMargin + clip.getHeight() / 2f;
-        touch(clip.findViewById(R.id.imgcarot), MotionEvent.ACTION_DOWN, cx + 50, cy);
-        touch(clip.findViewById(R.id.imgcarot), MotionEvent.ACTION_MOVE, cx, cy + 50);
+        turnAQuarter(clip, clip.findViewById(R.id.imgcarot));
         assertEquals(90f, clip.getRotation(), 0.01f);
 
         int width = clip.getWidth();
         int height = clip.getHeight();
         touch(clip.findViewById(R.id.imgcascl), MotionEvent.ACTION_DOWN, 200, 200);
         touch(clip.findViewById(R.id.imgcascl), MotionEvent.ACTION_MOVE, 160, 200);
-        assertEquals(width, params.width);
-        assertEquals(height + 80, params.height);
+        assertEquals(width, clip.getLayoutParams().width);
+        assertEquals(height + 80, clip.getLayoutParams().height);
     }
 
     @Test
