@@ -731,7 +731,7 @@ public class FrameOnMainActivity extends Activity
                     // runs.
                     DownloadFromUrl(FLURL, SDURL
                             + "fancy.json");
-                    jsonStr = sh.makeServiceCall(FLURL, 1);
+                    jsonStr = sh.makeServiceCall(FLURL, BGSrvsHndlr.GET);
                 }
 
                 if (jsonStr != null)
@@ -842,7 +842,7 @@ public class FrameOnMainActivity extends Activity
                 int lenghtOfFile = ucon.getContentLength();
                 // A file is written only on a 200 response. Any other code returns null, and
                 // onPostExecute shows the failure toast.
-                if (responceCode == 200)
+                if (responceCode == HttpURLConnection.HTTP_OK)
                 {
                     //Create a buffer...
                     byte[] buffer = new byte[1024];

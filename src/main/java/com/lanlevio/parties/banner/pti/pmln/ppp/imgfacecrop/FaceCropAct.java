@@ -544,9 +544,8 @@ public class FaceCropAct extends Activity implements OnClickListener
 			new GetContacts().execute(true);
 		} else if (new ConnDectect(FaceCropAct.this)
 				.isConnectingToInternet()) {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			HCProgDialog.setVisibility(0);
-			grid.setVisibility(8);
+			HCProgDialog.setVisibility(View.VISIBLE);
+			grid.setVisibility(View.GONE);
 
 			new GetContacts().execute(false);
 		} else {
@@ -805,9 +804,9 @@ public class FaceCropAct extends Activity implements OnClickListener
 					DownloadFromUrlMask(URLb, SDURLb + "fancy_b.json");
 
 					jsonStr1 = sh
-							.makeServiceCall(URLa, 1);
+							.makeServiceCall(URLa, BGSrvsHndlr.GET);
 					jsonStr2 = sh
-							.makeServiceCall(URLb, 1);
+							.makeServiceCall(URLb, BGSrvsHndlr.GET);
 				}
 
 				// Both lists must be present, or neither list is refilled.

@@ -30,7 +30,7 @@ public class FontsCardFrag extends Fragment {
         FontsCardFrag.data = dta;
         Bundle b = new Bundle();
         b.putString("data", FontsCardFrag.data);
-        b.putInt("position", position);
+        b.putInt(ARG_POSITION, position);
         frag.setArguments(b);
         return frag;
     }
@@ -39,7 +39,7 @@ public class FontsCardFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         data = getArguments().getString("data");
-        pos = getArguments().getInt("position");
+        pos = getArguments().getInt(ARG_POSITION);
         // The array is looked up when the fragment is created, so pos must be a valid index into
         // listFontsArray by then.
         fonts = FontsMainAct.listFontsArray.get(pos);
