@@ -216,10 +216,8 @@ public class ImageClipArt extends RelativeLayout {
 					basey = pivy - y;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int cx = pivx;
-					int cy = pivy;
 					double a1 = Math.toDegrees(Math.atan2(basey, basex));
-					double a2 = Math.toDegrees(Math.atan2(cy - y, x - cx));
+					double a2 = Math.toDegrees(Math.atan2(pivy - y, x - pivx));
 					// Difference from the start angle is the clockwise sweep, normalised to
 					// 0..359. Starting right of centre (0) and moving directly below (-90) gives
 					// 90, a quarter turn clockwise.
@@ -306,9 +304,7 @@ public class ImageClipArt extends RelativeLayout {
 					
 				} else if (actionID == ID_X_Y_Rotation) {
 
-					Main_Activity.getInstance();
 					Main_Activity.disableall();
-					Main_Activity.getInstance();
 					Main_Activity.sbIndication = 1;
 					Main_Activity.getInstance().layoutImRot.setVisibility(View.VISIBLE);
 					Main_Activity.getInstance().tvX.setText("X");
@@ -366,9 +362,6 @@ public class ImageClipArt extends RelativeLayout {
 						basew = layGroup.getWidth();
 						baseh = layGroup.getHeight();
 
-						int[] ints = new int[2];
-						layGroup.getLocationOnScreen(ints);
-
 						margl = layoutParams.leftMargin;
 						margt = layoutParams.topMargin;
 						break;
@@ -392,19 +385,19 @@ public class ImageClipArt extends RelativeLayout {
 								* Math.cos(Math.toRadians(angle - layGroup.getRotation())));
 						int nly = (int) (Math.sqrt((dx * dx) + (dy * dy))
 								* Math.sin(Math.toRadians(angle - layGroup.getRotation())));
-						int neww = (int) (basew + 2 * nlx);
-						int newh = (int) (baseh + 2 * nly);
+						int neww = basew + 2 * nlx;
+						int newh = baseh + 2 * nly;
 
 						// A dimension is only changed while it stays above 150 px, so the clip
 						// cannot be shrunk to 150 or less.
 						if (neww > 150) {
 							layoutParams.width = neww;
-							layoutParams.leftMargin = (int) (margl - nlx);
+							layoutParams.leftMargin = margl - nlx;
 						}
 
 						if (newh > 150) {
 							layoutParams.height = newh;
-							layoutParams.topMargin = (int) (margt - nly);
+							layoutParams.topMargin = margt - nly;
 						}
 
 						layGroup.setLayoutParams(layoutParams);

@@ -200,7 +200,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 			}
 		});
 
-		editorView = ((RelativeLayout) findViewById(R.id.editor_view));
+		editorView = (RelativeLayout) findViewById(R.id.editor_view);
 		// Bitmap.copy gives a separate mutable ARGB_8888 bitmap, so the rotations read from it and
 		// not from Main_Activity.fetchedImage.
 		bit = Main_Activity.fetchedImage.copy(Bitmap.Config.ARGB_8888, true);
@@ -260,7 +260,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 				new Handler().postDelayed(runnable, 10);
 			}
 		});
-		(findViewById(R.id.next)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.next).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -272,7 +272,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 			}
 		});
 
-		(findViewById(R.id.btn_crop)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btn_crop).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -286,7 +286,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 				}
 			}
 		});
-		( findViewById(R.id.btn_cross)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btn_cross).setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -299,7 +299,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 					}
 				});
 
-		((ImageView)findViewById(R.id.galleryShpes)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.galleryShpes).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				llout.setVisibility(View.VISIBLE);

@@ -208,17 +208,11 @@ public class TextClipArt extends RelativeLayout {
                 layoutParams = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        int x_cord = (int) event.getX();
-                        int y_cord = (int) event.getY();
-
                         layGroup.invalidate();
                         basex = pointX;
                         basey = pointY;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] location = new int[2];
-
-                        layGroup.getLocationOnScreen(location);
                         // Size and margins are snapshotted once per gesture, so each MOVE is
                         // computed from this baseline instead of piling up.
                         margl = layoutParams.leftMargin;
@@ -227,7 +221,7 @@ public class TextClipArt extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                         float upX = event.getX();
                         float upY = event.getY();
-                        Log.e("info", Math.abs(upX - 0.0f) + " " + Math.abs(upY - 0.0f) + " ");
+                        Log.e("info", Math.abs(upX) + " " + Math.abs(upY) + " ");
                         quickAction.show(v);
                         break;
                     case MotionEvent.ACTION_MOVE:

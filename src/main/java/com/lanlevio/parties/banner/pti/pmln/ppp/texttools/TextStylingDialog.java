@@ -352,15 +352,15 @@ public class TextStylingDialog extends Activity {
 
         if (index == 0) {
 
-            Util.mainClip.tv.setLineSpacing(0, (float) 0.08);
+            Util.mainClip.tv.setLineSpacing(0, 0.08f);
             if (str == "style") {
                 TextView mTxtInputText = (TextView) dialog
                         .findViewById(R.id.txtViewStyle);
-                mTxtInputText.setLineSpacing(0, (float) 0.08);
+                mTxtInputText.setLineSpacing(0, 0.08f);
             } else if (str == "alignment") {
                 TextView mTxtInputText = (TextView) dialog
                         .findViewById(R.id.txtViewAlignmentDialog);
-                mTxtInputText.setLineSpacing(0, (float) 0.08);
+                mTxtInputText.setLineSpacing(0, 0.08f);
             }
         } else {
             Util.mainClip.tv.setLineSpacing(0, index * 0.1F);

@@ -106,8 +106,8 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
             @Override
             public void run() {
                 bitmap = BitmapFactory.decodeResource(getResources(), imageList.get(clickedPosition));
-                shader = (new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-                (txtTest.getPaint()).setShader(shader);
+                shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                txtTest.getPaint().setShader(shader);
                 // Setting the same text again makes the view redraw with the new shader.
                 txtTest.setText(txtTest.getText().toString());
                 txtTest.setTypeface(mtypef);
@@ -130,8 +130,8 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
             public void run() {
                 clickedPosition = position;
                 bitmap = BitmapFactory.decodeResource(getResources(), imageList.get(position));
-                shader = (new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-                (txtTest.getPaint()).setShader(shader);
+                shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                txtTest.getPaint().setShader(shader);
                 txtTest.setText(txtTest.getText().toString());
                 txtTest.setTypeface(mtypef);
             }

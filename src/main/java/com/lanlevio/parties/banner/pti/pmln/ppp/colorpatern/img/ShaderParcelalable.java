@@ -52,7 +52,7 @@ public class ShaderParcelalable implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         // The constructor that takes a Parcel reads fields in the order they are written here.
         parcel.writeValue(shader);
-        Log.e("writeToParcel", "" + "writeToParcel");
+        Log.e("writeToParcel", "writeToParcel");
     }
 
 
@@ -62,7 +62,7 @@ public class ShaderParcelalable implements Parcelable {
 
                 // Create the class instance from the Parcel by passing the Parcel to the constructor
                 public ShaderParcelalable createFromParcel(Parcel in) {
-                    Log.e("createFromParcel", "" + "createFromParcel");
+                    Log.e("createFromParcel", "createFromParcel");
                     return new ShaderParcelalable(in);
                 }
 
