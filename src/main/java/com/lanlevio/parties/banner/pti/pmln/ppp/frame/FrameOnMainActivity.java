@@ -241,8 +241,9 @@ public class FrameOnMainActivity extends Activity
                         lastEvent[1] = event.getX(1);
                         lastEvent[2] = event.getY(0);
                         lastEvent[3] = event.getY(1);
-                        // d is the baseline angle that later rotations are measured against.
-                        d = rotation(event);
+                        // startAngle is the baseline angle that later rotations are measured
+                        // against.
+                        startAngle = rotation(event);
                         break;
                     case MotionEvent.ACTION_UP:
                     // Lifting any finger ends the gesture. The remaining finger does nothing until
@@ -273,7 +274,7 @@ public class FrameOnMainActivity extends Activity
                             {
                                 newRot = rotation(event);
                                 // Rotation pivots on the view centre, not the finger midpoint.
-                                float r = (newRot - d);
+                                float r = newRot - startAngle;
                                 matrix.postRotate(r, (float) view.getMeasuredWidth() / 2,
                                         (float) view.getMeasuredHeight() / 2);
                             }
@@ -747,13 +748,13 @@ public class FrameOnMainActivity extends Activity
                         for (int i = 0; i < contacts.length(); i++)
                         {
                             JSONObject c = contacts.getJSONObject(i);
-                            String list = c.getString("file");
+                            String name = c.getString("file");
                             // Only names that pass the folder check go into mList. Later SDURL +
                             // name paths for saving and reading therefore stay under the
                             // backgrounds folder.
-                            if (isInsideFolder(list))
+                            if (isInsideFolder(name))
                             {
-                                mList.add(list);
+                                mList.add(name);
                             }
                         }
 
@@ -925,7 +926,7 @@ public class FrameOnMainActivity extends Activity
      * Stays 1 until a two-finger touch replaces it.
      */
     float oldDist = 1f;
-    float d = 0f;
+    float startAngle = 0f;
     float newRot = 0f;
     float[] lastEvent = null;
     int value = 0;

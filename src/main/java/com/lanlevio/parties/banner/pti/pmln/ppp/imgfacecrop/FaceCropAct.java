@@ -87,7 +87,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 	 * setBoundryOutline downloads shapes only when this is true. Both built-in shape click
 	 * handlers clear it.
 	 */
-	public static boolean isString = false;
+	public static boolean isOnlineShape = false;
 	public static String maskAStr = null, outlineStr = null;
 
 	LinearLayout llout, croppedImages;
@@ -164,7 +164,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int i,
 									long arg3) {
 
-				isString=false;
+				isOnlineShape=false;
 				outlineA = Ut.shapesOutline[i];
 				maskA = Ut.shapesMask[i];
 
@@ -191,7 +191,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 				// The server's crop shapes: outlines and masks in two folders, paired by index.
 				SNURLa = "outline/";
 				SNURLb = "mask/";
-				isString = true;
+				isOnlineShape = true;
 				try {
 					mainMethod();
 				} catch (Exception e) {
@@ -413,7 +413,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 			// refilled.
 			outlineA = 0;
 			maskA = 0;
-			isString = false;
+			isOnlineShape = false;
 			mCustmCrop = new CustomAdapterCrop(FaceCropAct.this, Ut.gridShapes);
 			if (mCustmCrop != null) {
 				HCProgDialog.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 		File files = new File(save_URLa);
 		File filem = new File(save_URLb);
 		// If both files are saved and not empty, the view is rebuilt right away. Otherwise they
-		// are downloaded, but only when isString is true.
+		// are downloaded, but only when isOnlineShape is true.
 		if (files.exists() && files.length() > 0 && filem.exists()
 				&& filem.length() > 0) {
 
@@ -590,7 +590,7 @@ public class FaceCropAct extends Activity implements OnClickListener
 			image.setCurrentAction(facecropView.currentAction);
 			image.setBoundry(facecropView.boundry);
 			editorView.addView(facecropView);
-		} else if (isString) {
+		} else if (isOnlineShape) {
 			pd = new ProgressDialog(FaceCropAct.this,ProgressDialog.THEME_TRADITIONAL);
 			pd.setMessage("Downloading croping shape...");
 			pd.show();

@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * The crop screen's editor: the photo under the chosen shape. The shape is read when the view is
- * built, from the files FaceCropAct.save_URLa/save_URLb when FaceCropAct.isString is set, else from
- * the drawables FaceCropAct.outlineA/maskA; with no shape, faceList stays empty.
+ * built, from the files FaceCropAct.save_URLa/save_URLb when FaceCropAct.isOnlineShape is set, else
+ * from the drawables FaceCropAct.outlineA/maskA; with no shape, faceList stays empty.
  */
 public class FaceCropView extends View
 {
@@ -35,7 +35,7 @@ public class FaceCropView extends View
 		super(activity);
 		this.activity = activity;
 		this.image = image;
-		if (FaceCropAct.isString)
+		if (FaceCropAct.isOnlineShape)
 		{
 			boundry = BitmapFactory.decodeFile(FaceCropAct.save_URLa);
 			mask = BitmapFactory.decodeFile(FaceCropAct.save_URLb);

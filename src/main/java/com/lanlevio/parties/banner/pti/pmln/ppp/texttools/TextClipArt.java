@@ -24,7 +24,7 @@ import com.lanlevio.parties.banner.pti.pmln.ppp.utils.Util;
  */
 public class TextClipArt extends RelativeLayout {
     // corner the scale handle is currently anchored to (1..4)
-    int xyz;
+    int scaleCorner;
     public ImageButton btnscl;
     public ImageButton btnrot;
     public ImageView imgBorder;
@@ -131,7 +131,7 @@ public class TextClipArt extends RelativeLayout {
                         if (layoutParams instanceof RelativeLayout.LayoutParams) {
                             // Lower half puts the handle on the top edge, upper half on the bottom
                             // edge. When rect.top equals exactly half the height, neither branch
-                            // runs and both the handle and xyz stay as they were.
+                            // runs and both the handle and scaleCorner stay as they were.
                             if (rect.top > (Main_Activity.height / 2)) {
                                 RelativeLayout.LayoutParams fp = new RelativeLayout.LayoutParams(layoutParams);
                                 fp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -141,11 +141,11 @@ public class TextClipArt extends RelativeLayout {
                                 if (rect.left > 50) {
                                     fp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                                     btnscl.setLayoutParams(fp);
-                                    xyz = 1;
+                                    scaleCorner = 1;
                                 } else {
                                     fp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                                     btnscl.setLayoutParams(fp);
-                                    xyz = 2;
+                                    scaleCorner = 2;
                                 }
                             } else if (rect.top < (Main_Activity.height / 2)) {
                                 RelativeLayout.LayoutParams fp = new RelativeLayout.LayoutParams(layoutParams);
@@ -154,12 +154,12 @@ public class TextClipArt extends RelativeLayout {
                                 if (rect.left > 50) {
                                     fp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                                     btnscl.setLayoutParams(fp);
-                                    xyz = 4;
+                                    scaleCorner = 4;
                                 } else {
                                     fp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                                     btnscl.setLayoutParams(fp);
                                     btnscl.setVisibility(VISIBLE);
-                                    xyz = 3;
+                                    scaleCorner = 3;
                                 }
                             }
                         }
@@ -194,8 +194,8 @@ public class TextClipArt extends RelativeLayout {
         quickAction.addActionItem(acok);
 
         // Scale handle. DOWN records a baseline, UP opens the menu, and MOVE resizes according to
-        // the corner in xyz. While xyz is still 0, meaning the body has never been dragged, MOVE
-        // changes nothing.
+        // the corner in scaleCorner. While scaleCorner is still 0, meaning the body has never been
+        // dragged, MOVE changes nothing.
         btnscl.setOnTouchListener(new View.OnTouchListener() {
             @Override
             @SuppressLint({"NewApi", "ClickableViewAccessibility"})
@@ -230,7 +230,7 @@ public class TextClipArt extends RelativeLayout {
                         // projection, so the centre stays put. Worked case at rotation 0, dragging
                         // by (-20,-10): angle=26.57°, distance=22.36, fxcord=20, fycord=10. Width
                         // grows by 40, leftMargin drops by 20, height grows by 20.
-                        if (xyz == 1) {
+                        if (scaleCorner == 1) {
                             angle = (float) Math.toDegrees(Math.atan2(basey - pointY, basex - pointX));
 
                             if (angle < 0) {
@@ -265,7 +265,7 @@ public class TextClipArt extends RelativeLayout {
                         // Top-right corner. The angle and cosine arguments are flipped so that
                         // dragging outward is still positive. Rotation 0 with a drag of (+20,-10)
                         // gives fxcord 20 and fycord 10.
-                        if (xyz == 2) {
+                        if (scaleCorner == 2) {
                             angle = (float) Math.toDegrees(Math.atan2(pointY - basey, pointX - basex));
 
                             if (angle < 0) {
@@ -297,7 +297,7 @@ public class TextClipArt extends RelativeLayout {
                         }
                         // Bottom-left corner. A drag of (-20,+10) at rotation 0 gives fxcord 20
                         // and fycord 10.
-                        if (xyz == 4) {
+                        if (scaleCorner == 4) {
                             angle = (float) Math.toDegrees(Math.atan2(basey - pointY, basex - pointX));
 
                             if (angle < 0) {
@@ -328,7 +328,7 @@ public class TextClipArt extends RelativeLayout {
                         }
                         // Bottom-right corner. A drag of (+20,+10) at rotation 0 gives fxcord 20
                         // and fycord 10.
-                        if (xyz == 3) {
+                        if (scaleCorner == 3) {
 
                             angle = (float) Math.toDegrees(Math.atan2(pointY - basey, pointX - basex));
 
@@ -407,13 +407,13 @@ public class TextClipArt extends RelativeLayout {
                         // a finger moving from right of centre (0°) to below centre (-90°) gives
                         // 90, a quarter turn clockwise. The result is truncated to whole degrees
                         // and shifted into 0..359.
-                        int mmnang = (int) (degree - ang);
-                        if (mmnang < 0) {
-                            mmnang += 360;
+                        int sweep = (int) (degree - ang);
+                        if (sweep < 0) {
+                            sweep += 360;
                         }
                         // Adds to the rotation captured at DOWN, so repeated gestures accumulate.
-                        float aff = (startDegree + mmnang) % 360;
-                        layGroup.setRotation(aff);
+                        float rotation = (startDegree + sweep) % 360;
+                        layGroup.setRotation(rotation);
                         break;
 
                 }

@@ -45,7 +45,7 @@ public class PhotoTest extends EditorTestBase {
     public void noShapeChosen() {
         FaceCropAct.outlineA = 0;
         FaceCropAct.maskA = 0;
-        FaceCropAct.isString = false;
+        FaceCropAct.isOnlineShape = false;
     }
 
     /** A 300x200 photo, red on its left half and blue on its right. */

@@ -26,7 +26,7 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
      * Static, so the last clicked row index can be read from other classes after the click; it is
      * 0 until a click.
      */
-    public static int poisiionClickedParent;
+    public static int positionClickedParent;
 
     public PatternsAdapterParent(Context context1, ArrayList<List<int[]>> list) {
         this.layoutInflater = LayoutInflater.from(context1);
@@ -51,7 +51,7 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
         // The lambda keeps the bind-time position; a click on any colour in the row reports the
         // whole row, not the colour's own index.
         ItemClickSupport.addTo(itemHolder.recyclerViewItem).setOnItemClickListener((recyclerView, pos, v) -> {
-            poisiionClickedParent = position;
+            positionClickedParent = position;
             if (parentItemClickedListener != null) {
                 parentItemClickedListener.parentItemClickedListener(position);
             }
