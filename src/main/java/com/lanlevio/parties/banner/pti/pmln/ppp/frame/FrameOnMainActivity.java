@@ -641,16 +641,12 @@ public class FrameOnMainActivity extends Activity
         {
             URL re_url = new URL(url);
             File file = new File(file_save);
-            URLConnection ucon;
-            InputStream is;
-            BufferedInputStream bis;
-            ByteArrayBuffer baf;
             int current = 0;
-            ucon = re_url.openConnection();
-            is = ucon.getInputStream();
-            bis = new BufferedInputStream(is);
+            URLConnection ucon = re_url.openConnection();
+            InputStream is = ucon.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is);
             // 50 is only the initial capacity, and the buffer grows as bytes are appended.
-            baf = new ByteArrayBuffer(50);
+            ByteArrayBuffer baf = new ByteArrayBuffer(50);
             try
             {
                 while ((current = bis.read()) != -1)

@@ -468,9 +468,7 @@ public class Util {
      * Typeface.DEFAULT below API 17.
      */
     public static Typeface defaultFont(Context context) {
-        Typeface tf = null;
-        tf = Typeface.createFromAsset(context.getAssets(), "jameel.ttf");
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), "jameel.ttf");
     }
 
 
